@@ -1,0 +1,261 @@
+package com.ralvarel.tools.deffileconverter;
+
+import com.ralvarel.tools.deffileconverter.ihm.About;
+import com.ralvarel.tools.deffileconverter.ihm.PanelMain;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+import org.apache.commons.cli.CommandLine;
+import org.apache.commons.cli.CommandLineParser;
+import org.apache.commons.cli.DefaultParser;
+import org.apache.commons.cli.Options;
+
+public class App {
+	private static JFrame frame; // Attribut pour la fenêtre principale
+	private static PanelMain panelMain;	// Attribut pour le panneau principal
+	private static String nomNewFile; 	// Attribut pour le nom du nouveau fichier en mode lignes de commande
+	private static String bsonName; 	// Attribut pour le nom nouveau fichier en mode Bson en mode lignes de commande
+	private static String jsonName; 	// Attribut pour le nom nouveau fichier en mode Json en mode lignes de commande
+	
+	//Instances des classes
+	static Lecture_Ecriture lectCommande = new Lecture_Ecriture();
+	static Conversion conver = new Conversion();
+	
+	public static String chem; 			   //Attribut contenant le chemin du fichier à convertir
+	public static JMenuBar mb = new JMenuBar(); //Une barre de menu avec un seul menu, pour afficher les informations du logiciel
+	public static JMenu menu1 = new JMenu("About");
+	public static String nameForCmd; 		// Attribut pour l'affichage du nom en mode lignes de commande
+	public static boolean aesVerifCmd = false; // Attribut pour le bon déroulement des hexa seulement en mode CMD
+	public static int indiceArgs; 			// Indice de la clé dans les arguments de la ligne de commande
+	
+	
+	/**
+	 * Méthode Main du programme, permet de lancer la fenêtre par défaut ou elle s'éxecute en ligne de commande.
+	 * @param args Arguments de la ligne de commande
+	 * @throws Exception
+	 */
+
+	public static void main(String[] args) throws Exception { 
+		if (args.length==0) {
+			startIHM();
+		}else {
+			Conversion.onEstEnCmD=true;
+			conver.affichageDeuxiemeFen=false;
+					
+			Options options = new Options();
+
+	        options.addOption("c", false, "CRC");
+	        options.addOption("a", false, "AES");
+
+	        CommandLineParser parser = new DefaultParser();
+	        CommandLine cmd = parser.parse( options, args);
+	        
+	        if( cmd.hasOption( "c" ) ) {
+	        	indiceArgs=3;
+				conver.crcOrNot=true;
+	        }else {
+	        	indiceArgs=2;
+	        }
+
+	        if( cmd.hasOption( "a" ) ) {
+	        	conver.aesOrNot=true;
+	        	String clecmd = args[indiceArgs];
+	        	verifHexApp(clecmd);
+
+	        	if (!aesVerifCmd || clecmd.length()!=32 ) {
+	        		System.out.println("/!\\ Clé non valide, entrez une clé en hexa de 32 caractères");
+	        		return;
+	        	} else {
+	        		Conversion.key = Conversion.hexStringToByteArray(clecmd);
+	        	}
+	        	
+	        }
+
+	        if (args.length!=0) {
+        			//Conversion de Json à Bson
+        		chem=args[0];
+        		File file = new File(args[0]);
+        		FileReader fr = new FileReader(file);
+        		BufferedReader br = new BufferedReader(fr);
+        		int c=0;
+        		c=br.read();
+        		char ch=(char)c;
+        		if (ch=='{') {
+        			nomNewFile = chem.substring(chem.lastIndexOf('\\') + 1);
+            			if (nomNewFile.endsWith(".json")==true) {
+            				
+                        	bsonName=nomNewFile.replace(".json",".bson");
+                        	nameForCmd=bsonName;
+                        	
+                        	nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+                        	
+                        	bsonName=nomNewFile+bsonName;
+                        	
+                        }else {
+                        	
+                        	bsonName=nomNewFile+".bson";
+                        	nameForCmd=bsonName;
+                        	
+                        	nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+                        	
+                        	bsonName=nomNewFile+bsonName;
+                        	
+                        }
+            			Lecture_Ecriture.chemin=args[0];
+            			lectCommande.lectJsonFile();
+            			Conversion.nomFinalBson=bsonName;
+            			Conversion.nameNewFile=bsonName;
+            			conver.convJsontoBson();
+            			if (conver.aesOrNot) {
+	            			System.out.println("Nouveau nom du fichier : "+ nameForCmd + ".aes");
+	                    	System.out.println("Nouveau fichier disponible a cette adresse : "+ Conversion.nameNewFile);
+            			}else {   		
+	                    	System.out.println("Nouveau nom du fichier : "+ nameForCmd);
+	                    	System.out.println("Nouveau fichier disponible a cette adresse : "+ Conversion.nameNewFile);
+            			}
+        		}else {
+        			if (chem.endsWith(".bson.aes")==true) {
+        				//Conversion de Aes à Json
+        				nomNewFile = chem.substring(chem.lastIndexOf('\\') + 1);
+		            	jsonName=nomNewFile.replace(".bson.aes",".json");
+		            	nameForCmd=jsonName;
+		            	
+		            	nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+		            	
+		            	jsonName=nomNewFile+jsonName;
+		            	
+		            	Lecture_Ecriture.chemin=args[0];
+		            	lectCommande.lectAesFile();
+		            	Conversion.nomFinalJson=jsonName;
+		            	Conversion.aesFinName=true;
+		            	String clecmd = args[indiceArgs];
+		            	
+		            	Conversion.key = Conversion.hexStringToByteArray(clecmd);
+		            	
+		            	conver.convBsontoJson();
+		            	System.out.println("Nouveau nom du fichier : "+ nameForCmd);
+		            	System.out.println("Nouveau fichier disponible a cette adresse : "+ Conversion.nameNewFile);
+        				
+        			}else {
+        				// Conversion de Bson à Json
+        				nomNewFile = chem.substring(chem.lastIndexOf('\\') + 1);
+                    	if (nomNewFile.endsWith(".bson")==true) {
+                            jsonName=nomNewFile.replace(".bson",".json");
+                            nameForCmd=jsonName;
+                            
+                            nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+                            
+                            jsonName=nomNewFile+jsonName;
+                            
+                        }else {
+                            jsonName=nomNewFile+".json";
+                            nameForCmd=jsonName;
+                            
+                            nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+                            
+                            jsonName=nomNewFile+jsonName;
+                            
+                        }
+                    	Lecture_Ecriture.chemin=args[0];
+                    	lectCommande.lectBsonFile();
+                    	Conversion.nomFinalJson=jsonName;
+                    	conver.convBsontoJson();
+                    	System.out.println("Nouveau nom du fichier : "+ nameForCmd);
+                    	System.out.println("Nouveau fichier disponible a cette adresse : "+ Conversion.nameNewFile);
+                    	
+                    	}
+                	}
+        	}
+		}
+	
+
+	}
+
+	/**
+	 * Cette méthode permet de créer la fenêtre principale de l'application
+	 * @throws IOException
+	 */
+		static void startIHM() throws IOException { 
+			//Initialisation de la fenêtre
+			frame = new JFrame("JsonBsonConverter");
+			// On place la fenêtre en position (600,300) (coordonnées du point situé en haut à gauche),
+			// avec une largeur de 715 pixels et une hauteur de 520 pixels
+		   frame.setBounds(600, 300, 715, 520);
+		   // Ceci est nécessaire pour que l’application s’arrête lorsque l’on ferme la fenêtre
+		   frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		   
+		   // Appel du panneau principal
+		   panelMain=new PanelMain();
+		   frame.add(panelMain.ppanelMain());
+		   mb.add(menu1);
+		   frame.setJMenuBar(mb);
+		   
+		   // On empêche le redimensionnement de la fenêtre
+		   frame.setResizable(false);
+		   
+		   //Affichage de la fenêtre
+		   frame.setVisible(true);
+		   
+		   menu1.addMenuListener(new MenuListener() {
+				@Override
+				public void menuSelected(MenuEvent e) {
+					openAbout();
+				}
+				
+				@Override
+				public void menuDeselected(MenuEvent e) {
+					
+				}
+				
+				@Override
+				public void menuCanceled(MenuEvent e) {
+					
+				}				
+		});
+	}
+		
+		/**
+		 * Permet de vérifier si la chaine des arguments est un nombre hexadécimal ou non.
+		 * Si c'est le cas, cela met la booléenne aesVerifCmd à true, sinon
+		 * aesVerifCmd est mis à false.
+		 * @param chaine 	Chaine contenant les arguments de lignes de commandes
+		 */
+		public static void verifHexApp(String chaine) {
+			// Permet de parcourir la chaine saisie par l'utilisateur et de vérifier si
+			// les lettres/chiffres sont bien ceux autorisées
+			String miniString = chaine.toLowerCase();
+			char test = '9';
+			int foo= (int)test;
+			test='f';
+			foo=(int)test;
+			
+			for (char c:miniString.toCharArray()){
+				int code=(int)c;
+				if((code>=97 && code<=102) || (code>=48 && code<=57)) {
+					aesVerifCmd=true;
+				}else {
+					aesVerifCmd=false;
+					return;
+				}
+			}
+		}
+		
+		/**
+		 * Permet d'ouvrir l'interface "About" permettant de connaitre les informations
+		 * relatives au programme
+		 */
+		static void openAbout () {
+			About about = new About();
+			about.openAbout();	
+		}
+		
+}
