@@ -11,6 +11,7 @@ import java.io.IOException;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -19,7 +20,7 @@ import org.apache.commons.cli.CommandLineParser;
 import org.apache.commons.cli.DefaultParser;
 import org.apache.commons.cli.Options;
 
-public class App {
+public class App implements Runnable{
 	private static JFrame frame; // Attribut pour la fenêtre principale
 	private static PanelMain panelMain;	// Attribut pour le panneau principal
 	private static String nomNewFile; 	// Attribut pour le nom du nouveau fichier en mode lignes de commande
@@ -46,7 +47,11 @@ public class App {
 
 	public static void main(String[] args) throws Exception { 
 		if (args.length==0) {
-			startIHM();
+			/** l'évènement doit se faire dans le thread des évènements*/
+			App appli = new App();
+			// Swing components must be created on the event dispatch thread, so building the
+			// window is deferred to run().
+			SwingUtilities.invokeLater(appli);
 		}else {
 			Conversion.onEstEnCmD=true;
 			conver.affichageDeuxiemeFen=false;
@@ -179,6 +184,16 @@ public class App {
 	
 
 	}
+	@Override
+	// Running/exécutation des évènements
+	public void run()
+	{
+		try {
+			startIHM();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	/**
 	 * Cette méthode permet de créer la fenêtre principale de l'application
@@ -186,16 +201,22 @@ public class App {
 	 */
 		static void startIHM() throws IOException { 
 			//Initialisation de la fenêtre
-			frame = new JFrame("JsonBsonConverter");
+			frame = new JFrame("DefFileConverter");//Nom du Frame
 			// On place la fenêtre en position (600,300) (coordonnées du point situé en haut à gauche),
-			// avec une largeur de 715 pixels et une hauteur de 520 pixels
-		   frame.setBounds(600, 300, 715, 520);
+			// avec une largeur de 715 pixels et une hauteur de 540 pixels
+			frame.setBounds(600, 300, 715, 540);//Taille du Frame
 		   // Ceci est nécessaire pour que l’application s’arrête lorsque l’on ferme la fenêtre
 		   frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		   
 		   // Appel du panneau principal
 		   panelMain=new PanelMain();
-		   frame.add(panelMain.ppanelMain());
+			// Buttons 3 and 4 start disabled until the panel itself enables them.
+			panelMain.bouton3.setEnabled(false);//Désactive l'action sur le bouton
+			panelMain.bouton4.setEnabled(false);//Désactive l'action sur le bouton
+		   frame.add(panelMain.PanelMain()); //Appelle du panel principale à partir du Frame
+			// Parse errors are reported by filling NewDefLine's static fields and calling
+			// notifierEcouteurs, so the panel must be passed here before any file is read.
+			NewDefLine.ajouterEcouteur(panelMain);
 		   mb.add(menu1);
 		   frame.setJMenuBar(mb);
 		   

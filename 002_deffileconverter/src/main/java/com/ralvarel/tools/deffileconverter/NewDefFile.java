@@ -75,10 +75,10 @@ public class NewDefFile {
                s = nomfichier;
                s1 = s.substring(0, s.indexOf(".ini"));
 
-               // "C:/defs/a.ini" gives "C:/defs/a.csv", while nomFinalFile keeps the extension and
-               // becomes "a.ini.csv".
+               // "C:/defs/a.ini" gives "C:/defs/a.csv", and nomFinalFile, the name shown in the
+               // log, "a.csv".
                cheminFile = s2 + s1 + ".csv";
-               nomFinalFile = s + ".csv";
+               nomFinalFile = s1 + ".csv";
 
                 /**Jonction du nom du fichier , du chemin . Création d'un fichierde sortie**/
                FileWriter myWriter = new FileWriter(s2+s1+".csv");

@@ -118,8 +118,9 @@ public class NewDefLine {
 			////Tester si le nombre de Bits est trop élevé pour la size////
 			else if(variable.size == 0 && variable.typeNumber==9) {
 
-				// No Info2 is built here, so the offset stays unchanged. Example: request size 4
-				// gives 8, and variable offset 10 gives -2, which marks the line invalid.
+				// When it fits, the address is built as in the other branches; Info2 leaves the
+				// offset unchanged for type 9. Example: request size 4 gives 8, and variable
+				// offset 10 gives -2, which marks the line invalid.
 				int test = (request.size*2)-variable.offset;
 				if(test < 0) {
 					savoirIndex = variable.name;
@@ -127,6 +128,9 @@ public class NewDefLine {
 					erreurInfo ="Erreur sur la variable n°";
 					notifierEcouteurs();
 					isValid = false; 
+				} else {
+					info2 = new Info2();
+					i = info2.update(request,variable, offset);
 				}
 
 			} 
