@@ -99,7 +99,7 @@ class AppTest {
 		Files.delete(jsonConverti("faux", "-c"));
 		Path faux = dossier.resolve("faux.bson");
 		byte[] octets = Files.readAllBytes(faux);
-		octets[10]++;
+		octets[13]++; // "capteur" devient "dapteur"
 		Files.write(faux, octets);
 		App.main(new String[] { faux.toString() });
 		assertEquals("CRC différent\n", Conversion.erreur);
