@@ -2,7 +2,6 @@ package com.ralvarel.tools.deffileconverter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Frame;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
@@ -40,12 +39,7 @@ class ConversionTest {
 			Conversion.nomFinalJson = "BsontoJson.json";
 			Conversion.convBienDeroule = false;
 		}
-		JTextArea vue = FenetreTest.attendre(() -> {
-			for (Frame f : Frame.getFrames())
-				if (f.isVisible() && "Viewing the new file".equals(f.getTitle()))
-					return FenetreTest.composants(f, JTextArea.class).get(0);
-			return null;
-		});
+		JTextArea vue = FenetreTest.composants(FenetreTest.cadre("Viewing the new file"), JTextArea.class).get(0);
 		SwingUtilities.invokeAndWait(() -> assertEquals(new JSONObject(AppTest.JSON).toString(4), vue.getText()));
 		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(vue).dispose());
 	}

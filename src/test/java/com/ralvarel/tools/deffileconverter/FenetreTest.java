@@ -51,9 +51,14 @@ class FenetreTest {
 	@BeforeAll
 	static void ouvrir() throws Exception {
 		App.main(new String[0]);
-		fenetre = attendre(() -> {
+		fenetre = cadre("DefFileConverter");
+	}
+
+	/** Attend la fenêtre visible qui porte ce titre */
+	static JFrame cadre(String titre) throws Exception {
+		return attendre(() -> {
 			for (Frame f : Frame.getFrames())
-				if (f.isVisible() && f instanceof JFrame && "DefFileConverter".equals(f.getTitle()))
+				if (f.isVisible() && f instanceof JFrame && titre.equals(f.getTitle()))
 					return (JFrame) f;
 			return null;
 		});
@@ -91,8 +96,9 @@ class FenetreTest {
 	static <T extends Component> T dialogue(Class<T> type) throws Exception {
 		return attendre(() -> {
 			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isVisible() && !composants(w, type).isEmpty())
-					return composants(w, type).get(0);
+				if (w instanceof JDialog && w.isVisible())
+					for (T trouve : composants(w, type))
+						return trouve;
 			return null;
 		});
 	}
