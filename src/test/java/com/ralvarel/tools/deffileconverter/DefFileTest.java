@@ -62,6 +62,13 @@ class DefFileTest {
 	}
 
 	@Test
+	void dossierQuiPorteLeNomDuFichier() throws Exception {
+		dossier = Files.createDirectory(dossier.resolve("appareil.ini.d"));
+		convertir("Requests={", "1;Ident;3;16;40;2;1;1;;", "}", "Variables={", "1;1;Valeur;3;2;1;;;1;0;;0;tagX;0;0;0;0", "}");
+		assertEquals(List.of("ModbusTCP;Sensor;Fab;Mod", "1;3;40;U16;;Valeur;tagX;1.0;0.0;;0"), csv());
+	}
+
+	@Test
 	void chaineSansTailleAvantLaDerniereVariable() throws Exception {
 		convertir("Requests={", "1;Ident;3;16;300;10;1;1;;", "}", "Variables={",
 				"1;1;Serie;9;0;1;;;1;0;;0;tagS;0;0;0;0", "2;1;Version;3;2;2;;;1;0;;0;tagV;0;0;0;0", "}");

@@ -46,6 +46,9 @@ class Info2Test {
 		bit.numberOfBits = 4;
 		bit.startBit = -2;
 		assertEquals("101_0_4>4", adresse(requete, bit, 2));
+		bit.typeNumber = 20;
+		bit.startBit = 3;
+		assertEquals("101_3_4>4", adresse(requete, bit, 2));
 	}
 
 	@Test

@@ -149,6 +149,7 @@ public class DefFile {
          {
            System.out.println(sc.nextLine()); 
          }
+         sc.close();
 	}
 	
 	 /*****************************

@@ -122,9 +122,11 @@ public class Info2 {
                 return 45456;
 
         }
-        // This overrides the selec set in the cases. toString therefore appends the bit suffix
-        // only for type 1, not for types 20 or 21.
-        selec = defVariable.typeNumber;
+        // The bit types keep the selec set in their case, so toString appends the start bit and
+        // bit count for types 1, 20 and 21.
+        if (selec != 1) {
+            selec = defVariable.typeNumber;
+        }
         int p = previousOffset + taille;
         System.out.println("NextOffset" + p);
 
@@ -133,8 +135,8 @@ public class Info2 {
     }
 
     /**
-     * Produces "address", "address_v1" for types 2 and 9, or "address_startBit_bits" for type 1,
-     * for example "103_3_1". info2V always ends true.
+     * Produces "address", "address_v1" for types 2 and 9, or "address_startBit_bits" for types 1,
+     * 20 and 21, for example "103_3_1". info2V always ends true.
      */
     public String toString() {
         String result = Integer.toString(adresse);

@@ -71,7 +71,7 @@ public class NewDefFile {
             try {
 
                 /**Recencement du nom du fichier initial et du nom du fichier final **/
-               s2 = cheminFichier.substring(0, cheminFichier.indexOf(nomfichier));
+               s2 = cheminFichier.substring(0, cheminFichier.lastIndexOf(nomfichier));
                s = nomfichier;
                s1 = s.substring(0, s.indexOf(".ini"));
 
@@ -81,7 +81,8 @@ public class NewDefFile {
                nomFinalFile = s1 + ".csv";
 
                 /**Jonction du nom du fichier , du chemin . Création d'un fichierde sortie**/
-               FileWriter myWriter = new FileWriter(s2+s1+".csv");
+               // The file is closed even when a write fails, so what was written is kept.
+               try (FileWriter myWriter = new FileWriter(s2+s1+".csv")) {
 
                 /****Ecriture des lignes dans le fichier final ****/
                 myWriter.write(choixProtocole + ";" + categorie + ";" + fabriquant + ";" + modele + System.getProperty("line.separator"));
@@ -90,7 +91,7 @@ public class NewDefFile {
                 for (NewDefLine line : lines)
                     myWriter.write(line.toString() + System.getProperty("line.separator"));
 
-                myWriter.close();
+               }
                 System.out.println("Ecriture du fichier réussie");
             } catch (IOException e) {
                 System.out.println("Erreur d'écriture");

@@ -27,6 +27,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows each NewDefLine notification as one line in the log area.
@@ -178,13 +179,13 @@ public class PanelMain extends JPanel implements Ecouteur{
 		
 		//MAJ de l'heure
 		Timer timer = new Timer();
-		// Fires at once and then every 1000 ms on the Timer's own background thread, not the Swing
-		// event thread.
+		// Fires at once and then every 1000 ms on the Timer's own background thread; the label and
+		// the shared date format are then used on the Swing event thread only.
 		timer.scheduleAtFixedRate(new TimerTask(){
 
 			@Override
 			public void run() {
-				dateLabel.setText(df.format(new Date()));
+				SwingUtilities.invokeLater(() -> dateLabel.setText(df.format(new Date())));
 			}
 			
 		}, 0, 1000);
@@ -210,7 +211,7 @@ public class PanelMain extends JPanel implements Ecouteur{
 					selectedPath = file.getAbsolutePath();
 					// The absolute path minus the file name keeps the trailing separator:
 					// /data/a.ini gives /data/.
-					selectedFolder = selectedPath.substring(0,selectedPath.indexOf(file.getName()));
+					selectedFolder = selectedPath.substring(0,selectedPath.lastIndexOf(file.getName()));
 					
 					// Config is updated before the .ini check, so a wrong extension only warns and
 					// the file stays selected.
