@@ -3,9 +3,11 @@ package com.ralvarel.tools.deffileconverter;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -111,6 +113,11 @@ class AppTest {
 		Files.delete(jsonConverti("a", "-c", "-a", CLE));
 		App.main(new String[] { dossier.resolve("a.bson.aes").toString(), "-c", "-a", CLE });
 		assertEquals(JSON, Files.readString(dossier.resolve("a.json")));
+
+		Files.delete(dossier.resolve("a.json"));
+		String autreCle = CLE.replace('0', '1');
+		assertThrows(IOException.class, () -> App.main(new String[] { dossier.resolve("a.bson.aes").toString(), "-a", autreCle }));
+		assertFalse(Files.exists(dossier.resolve("a.json")));
 	}
 
 	@Test

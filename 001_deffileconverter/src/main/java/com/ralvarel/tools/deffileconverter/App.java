@@ -59,7 +59,7 @@ public class App implements Runnable{
 			Options options = new Options();
 
 	        options.addOption("c", false, "CRC");
-	        options.addOption("a", false, "AES");
+	        options.addOption("a", true, "AES"); // la clé suit -a
 
 	        CommandLineParser parser = new DefaultParser();
 	        CommandLine cmd = parser.parse( options, args);
@@ -73,7 +73,7 @@ public class App implements Runnable{
 
 	        if( cmd.hasOption( "a" ) ) {
 	        	conver.aesOrNot=true;
-	        	String clecmd = args[indiceArgs];
+	        	String clecmd = cmd.getOptionValue("a");
 	        	verifHexApp(clecmd);
 
 	        	if (!aesVerifCmd || clecmd.length()!=32 ) {
@@ -93,6 +93,7 @@ public class App implements Runnable{
         		BufferedReader br = new BufferedReader(fr);
         		int c=0;
         		c=br.read();
+        		br.close();
         		char ch=(char)c;
         		if (ch=='{') {
         			nomNewFile = chem.substring(chem.lastIndexOf('\\') + 1);
@@ -101,7 +102,7 @@ public class App implements Runnable{
                         	bsonName=nomNewFile.replace(".json",".bson");
                         	nameForCmd=bsonName;
                         	
-                        	nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+                        	nomNewFile = chem.substring(0, chem.lastIndexOf(nomNewFile));
                         	
                         	bsonName=nomNewFile+bsonName;
                         	
@@ -110,7 +111,7 @@ public class App implements Runnable{
                         	bsonName=nomNewFile+".bson";
                         	nameForCmd=bsonName;
                         	
-                        	nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+                        	nomNewFile = chem.substring(0, chem.lastIndexOf(nomNewFile));
                         	
                         	bsonName=nomNewFile+bsonName;
                         	
@@ -134,7 +135,7 @@ public class App implements Runnable{
 		            	jsonName=nomNewFile.replace(".bson.aes",".json");
 		            	nameForCmd=jsonName;
 		            	
-		            	nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+		            	nomNewFile = chem.substring(0, chem.lastIndexOf(nomNewFile));
 		            	
 		            	jsonName=nomNewFile+jsonName;
 		            	
@@ -142,7 +143,8 @@ public class App implements Runnable{
 		            	lectCommande.lectAesFile();
 		            	Conversion.nomFinalJson=jsonName;
 		            	Conversion.aesFinName=true;
-		            	String clecmd = args[indiceArgs];
+		            	// Sans -a, la clé est vide et la décryption échoue
+		            	String clecmd = cmd.getOptionValue("a", "");
 		            	
 		            	Conversion.key = Conversion.hexStringToByteArray(clecmd);
 		            	
@@ -157,7 +159,7 @@ public class App implements Runnable{
                             jsonName=nomNewFile.replace(".bson",".json");
                             nameForCmd=jsonName;
                             
-                            nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+                            nomNewFile = chem.substring(0, chem.lastIndexOf(nomNewFile));
                             
                             jsonName=nomNewFile+jsonName;
                             
@@ -165,7 +167,7 @@ public class App implements Runnable{
                             jsonName=nomNewFile+".json";
                             nameForCmd=jsonName;
                             
-                            nomNewFile = chem.substring(0, chem.indexOf(nomNewFile));
+                            nomNewFile = chem.substring(0, chem.lastIndexOf(nomNewFile));
                             
                             jsonName=nomNewFile+jsonName;
                             

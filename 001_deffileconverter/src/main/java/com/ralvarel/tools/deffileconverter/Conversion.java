@@ -127,6 +127,9 @@ public class Conversion {
         	// appel à encrypt
         	String str = null;
         	str = encrypt(bson_byte);
+        	if (str==null) {
+        		throw new IOException("Encryption AES impossible");
+        	}
         	
         	byte[] decode = DatatypeConverter.parseBase64Binary (str); 
         	//"écriture du fichier bson"
@@ -148,6 +151,9 @@ public class Conversion {
         	// appel à encrypt
         	String str = null;
         	str = encrypt(bson_byte);
+        	if (str==null) {
+        		throw new IOException("Encryption AES impossible");
+        	}
         	
         	byte[] decode = DatatypeConverter.parseBase64Binary (str); 
            	
@@ -173,7 +179,10 @@ public class Conversion {
 	public void convBsontoJson() throws IOException{
     	
     	if (aesFinName==true) {
-    		decrypt(aesFileRead);
+    		//une clé fausse ou un fichier abîmé : rien n'est converti
+    		if (decrypt(aesFileRead)==null) {
+    			throw new IOException("Décryption AES impossible");
+    		}
     	}
 
     	/*

@@ -22,32 +22,34 @@ public class Lecture_Ecriture {
 	/**
 	 * Permet de lire le fichier Json via le chemin reçu
 	 */
-	public void lectJsonFile() {
+	public void lectJsonFile() throws IOException {
 			Path filePath = Paths.get(chemin);
 			try {
 				fichierJson = Files.readString(filePath);
 				Conversion.fichierJsonRecu=fichierJson;
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e; //pas de conversion sans le fichier
 			}
 	}
 	
 	/**
 	 * Permet de lire le fichier Bson via le chemin reçu
 	 */
-	public void lectBsonFile() {
+	public void lectBsonFile() throws IOException {
 		try {
 			byte[] encoded = Files.readAllBytes(Paths.get(chemin));
 			Conversion.bsonRecu=encoded;
 		}catch (IOException e) {
 			e.printStackTrace();
+			throw e; //pas de conversion sans le fichier
 		}
 	}
 	
 	/**
 	 * Permet de lire le fichier Bson.Aes via le chemin reçu
 	 */
-	public void lectAesFile() {
+	public void lectAesFile() throws IOException {
 		try {
 			//ouverture de mon fichier
 			decode = Files.readAllBytes(Paths.get(chemin));
@@ -57,6 +59,7 @@ public class Lecture_Ecriture {
 			Conversion.aesFileRead=encodedString;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e; //pas de conversion sans le fichier
 		}
 	}
 }
