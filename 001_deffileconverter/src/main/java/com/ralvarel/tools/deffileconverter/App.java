@@ -36,7 +36,6 @@ public class App implements Runnable{
 	public static JMenu menu1 = new JMenu("About");
 	public static String nameForCmd; 		// Attribut pour l'affichage du nom en mode lignes de commande
 	public static boolean aesVerifCmd = false; // Attribut pour le bon déroulement des hexa seulement en mode CMD
-	public static int indiceArgs; 			// Indice de la clé dans les arguments de la ligne de commande
 	
 	
 	/**
@@ -65,10 +64,7 @@ public class App implements Runnable{
 	        CommandLine cmd = parser.parse( options, args);
 	        
 	        if( cmd.hasOption( "c" ) ) {
-	        	indiceArgs=3;
 				conver.crcOrNot=true;
-	        }else {
-	        	indiceArgs=2;
 	        }
 
 	        if( cmd.hasOption( "a" ) ) {
