@@ -211,7 +211,7 @@ public class App implements Runnable{
 			// Buttons 3 and 4 start disabled until the panel itself enables them.
 			panelMain.bouton3.setEnabled(false);//Désactive l'action sur le bouton
 			panelMain.bouton4.setEnabled(false);//Désactive l'action sur le bouton
-		   frame.add(panelMain.PanelMain()); //Appelle du panel principale à partir du Frame
+		   frame.add(panelMain.construirePanel()); //Appelle du panel principale à partir du Frame
 			// Parse errors are reported by filling NewDefLine's static fields and calling
 			// notifierEcouteurs, so the panel must be passed here before any file is read.
 			NewDefLine.ajouterEcouteur(panelMain);

@@ -64,7 +64,7 @@ public class PanelMain extends JPanel implements Ecouteur{
 	String selectedFolder;
 	Boolean pendingFlag;
 	/**
-	 * Static, so each call of PanelMain() replaces the shared scroll pane.
+	 * Static, so each call of construirePanel() replaces the shared scroll pane.
 	 */
 	public static JScrollPane scroll;
 	//Pour avoir l'heure
@@ -72,10 +72,10 @@ public class PanelMain extends JPanel implements Ecouteur{
 	Config conf = new Config();
 	
 	/**
-	 * A method, not a constructor, since it has a return type. new PanelMain() builds nothing
-	 * until this is called, and it returns the inner panel, not this object.
+	 * new PanelMain() builds nothing until this is called, and it returns the inner panel, not
+	 * this object.
 	 */
-	public JPanel PanelMain() {
+	public JPanel construirePanel() {
 				
 		//Design du panel principal
 		panel.setLayout(null);
