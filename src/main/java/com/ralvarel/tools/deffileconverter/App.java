@@ -87,8 +87,7 @@ public class App implements Runnable{
         		File file = new File(args[0]);
         		FileReader fr = new FileReader(file);
         		BufferedReader br = new BufferedReader(fr);
-        		int c=0;
-        		c=br.read();
+        		int c=br.read();
         		br.close();
         		char ch=(char)c;
         		if (ch=='{') {
@@ -252,13 +251,9 @@ public class App implements Runnable{
 			// Permet de parcourir la chaine saisie par l'utilisateur et de vérifier si
 			// les lettres/chiffres sont bien ceux autorisées
 			String miniString = chaine.toLowerCase();
-			char test = '9';
-			int foo= (int)test;
-			test='f';
-			foo=(int)test;
 			
 			for (char c:miniString.toCharArray()){
-				int code=(int)c;
+				int code=c;
 				if((code>=97 && code<=102) || (code>=48 && code<=57)) {
 					aesVerifCmd=true;
 				}else {
