@@ -67,13 +67,8 @@ public class Conversion {
     	bytes = bson_byte;
     	
     	tailleFileBson=bytes.length-5;
-    	/*Ceci simule le fichier bson qui est récupéré en paramètre dans la méthode de la conversion du fichier Bson
-    	 * à Json, pour ensuite être comparé avec le CRC calculé pour vérifier si c'est bien le cas ou non*/
-    	String avantInversement = calculCRCAvant(bytes);
-    	Long newLong = Long.parseLong(avantInversement, 16);
     	//resultat contient le CRC calculé via la fonction calculCRC()
     	resultat = calculCRC(bytes);
-    	Long newLongDeux = Long.parseLong(resultat, 16);
     	    			
     	//Cas avec le CRC activé mais l'option AES désactivée (gestion d'un fichier .bson - 1 et 2)
     	if (crcOrNot==true && aesOrNot==false) {
@@ -125,8 +120,7 @@ public class Conversion {
         	System.out.println("Conversion Json to Bson.aes\n");
         	
         	// appel à encrypt
-        	String str = null;
-        	str = encrypt(bson_byte);
+        	String str = encrypt(bson_byte);
         	if (str==null) {
         		throw new IOException("Encryption AES impossible");
         	}
@@ -149,8 +143,7 @@ public class Conversion {
         	System.out.println("Option CRC desactivee, option AES activee, ecriture d'un CRC=0\n");
         	System.out.println("Conversion Json to Bson\n");
         	// appel à encrypt
-        	String str = null;
-        	str = encrypt(bson_byte);
+        	String str = encrypt(bson_byte);
         	if (str==null) {
         		throw new IOException("Encryption AES impossible");
         	}
@@ -273,9 +266,8 @@ public class Conversion {
 	       String hex = Long.toHexString(crcValue);
 	       
 	       if(hex.length()<8) {
-	    	   String toto = String.format("%08X", crcValue);
-	    	   System.out.println("Ici " + toto);
-	    	   hex = toto;
+	    	   hex = String.format("%08X", crcValue);
+	    	   System.out.println("Ici " + hex);
 	       }
 	       
 	       StringBuilder result = new StringBuilder();
