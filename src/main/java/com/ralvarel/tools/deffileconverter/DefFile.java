@@ -98,7 +98,6 @@ public class DefFile {
 			DefVariable variable = new DefVariable();
 			variable.fromFields(varLines);
 			variables.add(variable);
-			 boolean isComment=NewDefFile.isComment;
 			
 			
 			// varIndex is resynced to the variable's own index so that error messages show the

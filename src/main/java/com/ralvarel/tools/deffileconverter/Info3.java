@@ -167,7 +167,6 @@ public class Info3 {
 	 * @return
 	 */
 	public String toString() {
-		String result = this.result;
 		return result;
 	}
 }
