@@ -127,11 +127,11 @@ public class Info2 {
         if (selec != 1) {
             selec = defVariable.typeNumber;
         }
-        int p = previousOffset + taille;
-        System.out.println("NextOffset" + p);
+        int offsetSuivant = previousOffset + taille;
+        System.out.println("NextOffset" + offsetSuivant);
 
         // Offset of the next variable, for example 4 plus 4 for a 32-bit type gives 8.
-        return previousOffset + taille; // offset de la prochaine variable
+        return offsetSuivant; // offset de la prochaine variable
     }
 
     /**

@@ -43,7 +43,7 @@ public class NewDefFile {
 
     public static int i = 0;
     public static int inf = 0;
-    String s, s1, s2,s3;
+    String dossier, nomSansExtension;
     
  
     public static int p = 0;
@@ -71,18 +71,17 @@ public class NewDefFile {
             try {
 
                 /**Recencement du nom du fichier initial et du nom du fichier final **/
-               s2 = cheminFichier.substring(0, cheminFichier.lastIndexOf(nomfichier));
-               s = nomfichier;
-               s1 = s.substring(0, s.indexOf(".ini"));
+               dossier = cheminFichier.substring(0, cheminFichier.lastIndexOf(nomfichier));
+               nomSansExtension = nomfichier.substring(0, nomfichier.indexOf(".ini"));
 
                // "C:/defs/a.ini" gives "C:/defs/a.csv", and nomFinalFile, the name shown in the
                // log, "a.csv".
-               cheminFile = s2 + s1 + ".csv";
-               nomFinalFile = s1 + ".csv";
+               cheminFile = dossier + nomSansExtension + ".csv";
+               nomFinalFile = nomSansExtension + ".csv";
 
                 /**Jonction du nom du fichier , du chemin . Création d'un fichierde sortie**/
                // The file is closed even when a write fails, so what was written is kept.
-               try (FileWriter myWriter = new FileWriter(s2+s1+".csv")) {
+               try (FileWriter myWriter = new FileWriter(cheminFile)) {
 
                 /****Ecriture des lignes dans le fichier final ****/
                 myWriter.write(choixProtocole + ";" + categorie + ";" + fabriquant + ";" + modele + System.getProperty("line.separator"));

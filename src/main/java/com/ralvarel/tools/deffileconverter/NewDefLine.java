@@ -64,7 +64,7 @@ public class NewDefLine {
 		index = position;
 		// Set first so that any listener notified below reports this variable's name.
 		savoirIndex = variable.name;
-		int i = offset;
+		int offsetSuivant = offset;
 
 		///////REGISTERTYPE///////
 
@@ -76,7 +76,7 @@ public class NewDefLine {
 		case 4: info1 = TypeDeRegistre.INPUT; break;
 		// Only read codes 1 to 4 are accepted; any other code marks the line invalid and leaves
 		// the remaining fields unset.
-		default: isValid = false; return i;
+		default: isValid = false; return offsetSuivant;
 		}
 
 		//////////TYPEINFO////////
@@ -112,7 +112,7 @@ public class NewDefLine {
 				// A type 9 variable with size 0 still gets an address when it is the last variable
 				// of the request.
 				info2 = new Info2();
-				i = info2.update(request,variable, offset);
+				offsetSuivant = info2.update(request,variable, offset);
 
 			} 
 			////Tester si le nombre de Bits est trop élevé pour la size////
@@ -121,8 +121,8 @@ public class NewDefLine {
 				// When it fits, the address is built as in the other branches; Info2 leaves the
 				// offset unchanged for type 9. Example: request size 4 gives 8, and variable
 				// offset 10 gives -2, which marks the line invalid.
-				int test = (request.size*2)-variable.offset;
-				if(test < 0) {
+				int octetsRestants = (request.size*2)-variable.offset;
+				if(octetsRestants < 0) {
 					savoirIndex = variable.name;
 					erreur = " : Size de la variable manquante";
 					erreurInfo ="Erreur sur la variable n°";
@@ -130,7 +130,7 @@ public class NewDefLine {
 					isValid = false; 
 				} else {
 					info2 = new Info2();
-					i = info2.update(request,variable, offset);
+					offsetSuivant = info2.update(request,variable, offset);
 				}
 
 			} 
@@ -139,7 +139,7 @@ public class NewDefLine {
 				////ADDRESSINFO////
 
 				info2 = new Info2();
-				i = info2.update(request,variable, offset);
+				offsetSuivant = info2.update(request,variable, offset);
 
 			}
 
@@ -184,14 +184,14 @@ public class NewDefLine {
 			} else {
 				action = variable.action;
 			}
-			return i;
+			return offsetSuivant;
 
 		} else {
 			isValid = false;
 			erreur=" : Type Number incorrect, variable non traitée";
 			erreurInfo = "Erreur sur la variable n°";
 			notifierEcouteurs();
-			return i;
+			return offsetSuivant;
 		}
 	}
 
