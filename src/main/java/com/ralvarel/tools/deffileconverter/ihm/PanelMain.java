@@ -260,12 +260,9 @@ public class PanelMain extends JPanel implements Ecouteur{
 
 			public void actionPerformed(ActionEvent ev){
 				Desktop desktop = Desktop.getDesktop();
-				File dirToOpen = null;
 				// selectedFolder is set only by an approved import.
-				String nouveauFichier = selectedFolder;
 				try {
-				    dirToOpen = new File(nouveauFichier);
-				    desktop.open(dirToOpen);
+				    desktop.open(new File(selectedFolder));
 				} catch (IllegalArgumentException iae) {
 				    System.out.println("File Not Found");
 				} catch (IOException e) {
@@ -280,12 +277,9 @@ public class PanelMain extends JPanel implements Ecouteur{
 
 			public void actionPerformed(ActionEvent ev){
 				Desktop desktop = Desktop.getDesktop();
-				File dirToOpen = null;
 				// The path of the last created file, as kept by NewDefFile.
-				String nouveauFichier = NewDefFile.cheminFile;
 				try {
-				    dirToOpen = new File(nouveauFichier);
-				    desktop.open(dirToOpen);
+				    desktop.open(new File(NewDefFile.cheminFile));
 				} catch (IllegalArgumentException iae) {
 				    System.out.println("File Not Found");
 				} catch (IOException e) {
